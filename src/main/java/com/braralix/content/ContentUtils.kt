@@ -1,0 +1,8 @@
+package com.braralix.content
+
+/**
+ * Holds one shared CountryManager for the whole process.
+ */
+object ContentUtils {
+    val countryManager = CountryManager()
+}

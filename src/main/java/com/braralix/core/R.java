@@ -1,0 +1,5 @@
+package com.braralix.core;
+
+public final class R {
+  private R() {}
+}

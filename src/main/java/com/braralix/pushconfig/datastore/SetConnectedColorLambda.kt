@@ -1,0 +1,10 @@
+package com.braralix.pushconfig.datastore
+
+import androidx.datastore.preferences.core.MutablePreferences
+
+internal class SetConnectedColorLambda(private val color: Int?) {
+    suspend operator fun invoke(preferences: MutablePreferences) {
+        // A null color clears the stored entry.
+        preferences[VpnResourceDatastore.KEY_COLOR_CONNECTED] = color
+    }
+}

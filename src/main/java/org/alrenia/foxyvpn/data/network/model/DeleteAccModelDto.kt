@@ -1,0 +1,8 @@
+package org.alrenia.foxyvpn.data.network.model
+
+/**
+ * Only the numeric status is mapped; any other reply fields are ignored.
+ */
+data class DeleteAccModelDto(
+    val status: Int
+) {}
