@@ -26,6 +26,8 @@ public final class R {
   public static final class drawable {
     public static int ic_foxy_logo = 2131165666;
 
+    public static int ic_foxy_vpn_logo = 2131165667;
+
     public static int ic_launcher_background = 2131165669;
 
     public static int ic_launcher_foreground = 2131165670;
@@ -219,6 +221,8 @@ public final class R {
     public static int text_miscellaneous = 2131821356;
 
     public static int text_ok = 2131821357;
+
+    public static int text_ok_recovery_pass = 2131821380;
 
     public static int text_on_cancel = 2131821358;
 

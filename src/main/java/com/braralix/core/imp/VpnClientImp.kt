@@ -170,7 +170,7 @@ internal class VpnClientImp(private val context: Context, private var startActiv
         name: String?,
         pass: String?,
         ip: String?,
-        serverName: String,
+        serverName: String?,
     ) {
         val profile = createOpenVpnProfile(
             config = config,
@@ -181,7 +181,7 @@ internal class VpnClientImp(private val context: Context, private var startActiv
         )
         logger.sendLogs(
             LogsConnectOpenVpn(
-                connectCount = connectCount++, config = config, name = name, pass = "***", uuid = profile.uuidString
+                connectCount = connectCount++, config = config, login = name, password = "***", uuidConfig = profile.uuidString
             )
         )
         repository.saveOpenVpnProfile(profile)
@@ -271,7 +271,7 @@ internal class VpnClientImp(private val context: Context, private var startActiv
         }
     }
 
-    override fun getConnectionStartTime(): Long {
+    override val connectionStartTime: Long get() {
         // Returns 0 when unbound or not connected; OpenVPN sessions are not reflected here.
         return vpnStrongSwanStateService
             ?.takeIf { it.isConnected }
@@ -427,7 +427,7 @@ internal class VpnClientImp(private val context: Context, private var startActiv
         name: String? = null,
         pass: String?,
         ip: String?,
-        serverName: String,
+        serverName: String?,
     ): VpnProfile {
         val cp = ConfigParser()
         cp.parseConfig(StringReader(config))

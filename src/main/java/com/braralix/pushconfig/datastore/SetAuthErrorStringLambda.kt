@@ -5,6 +5,6 @@ import androidx.datastore.preferences.core.MutablePreferences
 internal class SetAuthErrorStringLambda(private val string: Int?) {
     suspend operator fun invoke(preferences: MutablePreferences) {
         // A null id clears the stored entry instead of storing null.
-        preferences[VpnResourceDatastore.KEY_STRING_ERROR_AUTH] = string
+        if (string != null) preferences[VpnResourceDatastore.KEY_STRING_ERROR_AUTH] = string else preferences.remove(VpnResourceDatastore.KEY_STRING_ERROR_AUTH)
     }
 }

@@ -7,6 +7,6 @@ internal class SetCertificateErrorStringLambda(
 ) {
     suspend operator fun invoke(preferences: MutablePreferences) {
         // A null id clears the stored entry instead of storing null.
-        preferences[VpnResourceDatastore.KEY_STRING_ERROR_CERTIFICATE] = string
+        if (string != null) preferences[VpnResourceDatastore.KEY_STRING_ERROR_CERTIFICATE] = string else preferences.remove(VpnResourceDatastore.KEY_STRING_ERROR_CERTIFICATE)
     }
 }

@@ -5,6 +5,6 @@ import androidx.datastore.preferences.core.MutablePreferences
 internal class SetErrorColorLambda(private val color: Int?) {
     suspend operator fun invoke(preferences: MutablePreferences) {
         // A null color clears the stored entry.
-        preferences[VpnResourceDatastore.KEY_COLOR_ERROR] = color
+        if (color != null) preferences[VpnResourceDatastore.KEY_COLOR_ERROR] = color else preferences.remove(VpnResourceDatastore.KEY_COLOR_ERROR)
     }
 }

@@ -7,6 +7,6 @@ import androidx.datastore.preferences.core.MutablePreferences
  */
 private class SetStateDisconnectingStringLambda(private val string: Int?) {
     suspend operator fun invoke(preferences: MutablePreferences) {
-        preferences[VpnResourceDatastore.KEY_STRING_STATE_DISCONNECTING] = string
+        if (string != null) preferences[VpnResourceDatastore.KEY_STRING_STATE_DISCONNECTING] = string else preferences.remove(VpnResourceDatastore.KEY_STRING_STATE_DISCONNECTING)
     }
 }

@@ -7,6 +7,6 @@ import androidx.datastore.preferences.core.MutablePreferences
  */
 private class SetUnspecifiedErrorStringLambda(private val string: Int?) {
     suspend operator fun invoke(preferences: MutablePreferences) {
-        preferences[VpnResourceDatastore.KEY_STRING_ERROR_UNSPECIFIED] = string
+        if (string != null) preferences[VpnResourceDatastore.KEY_STRING_ERROR_UNSPECIFIED] = string else preferences.remove(VpnResourceDatastore.KEY_STRING_ERROR_UNSPECIFIED)
     }
 }

@@ -7,6 +7,7 @@ import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.intPreferencesKey
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.map
+import org.strongswan.android.repository.datastore.prefsVpnCharonDataStore
 
 /**
  * Persists the Int ids that pick the colors, notification icons, strings and the plurals entry for
@@ -161,29 +162,29 @@ class VpnResourceDatastore(context: Context) {
      * because two keys with the same name would share one slot.
      */
     companion object {
-        private val KEY_COLOR_CONNECTED = intPreferencesKey("resource.color.connected")
-        private val KEY_COLOR_CONNECTING = intPreferencesKey("resource.color.connecting")
-        private val KEY_COLOR_ERROR = intPreferencesKey("resource.color.error")
-        private val KEY_ICON_NOTIFICATION_CONNECTED = intPreferencesKey("resource.icon.notification.connected")
-        private val KEY_ICON_NOTIFICATION_CONNECTING = intPreferencesKey("resource.icon.notification.connecting")
-        private val KEY_ICON_NOTIFICATION_DISCONNECT = intPreferencesKey("resource.icon.notification.disconnect")
-        private val KEY_ICON_NOTIFICATION_WARNING = intPreferencesKey("resource.icon.notification.warning")
-        private val KEY_STRING_NOTIFICATION_NAME = intPreferencesKey("resource.string.notification.name")
-        private val KEY_STRING_NOTIFICATION_DESCRIPTION = intPreferencesKey("resource.string.notification.description")
-        private val KEY_STRING_BUTTON_DISCONNECT = intPreferencesKey("resource.string.button.disconnect")
-        private val KEY_STRING_STATE_DISABLED = intPreferencesKey("resource.string.state.disabled")
-        private val KEY_STRING_STATE_CONNECTED = intPreferencesKey("resource.string.state.connected")
-        private val KEY_STRING_STATE_CONNECTING = intPreferencesKey("resource.string.state.connecting")
-        private val KEY_STRING_STATE_DISCONNECTING = intPreferencesKey("resource.string.state.disconnecting")
-        private val KEY_STRING_ERROR_AUTH = intPreferencesKey("resource.string.error.auth")
+        internal val KEY_COLOR_CONNECTED = intPreferencesKey("resource.color.connected")
+        internal val KEY_COLOR_CONNECTING = intPreferencesKey("resource.color.connecting")
+        internal val KEY_COLOR_ERROR = intPreferencesKey("resource.color.error")
+        internal val KEY_ICON_NOTIFICATION_CONNECTED = intPreferencesKey("resource.icon.notification.connected")
+        internal val KEY_ICON_NOTIFICATION_CONNECTING = intPreferencesKey("resource.icon.notification.connecting")
+        internal val KEY_ICON_NOTIFICATION_DISCONNECT = intPreferencesKey("resource.icon.notification.disconnect")
+        internal val KEY_ICON_NOTIFICATION_WARNING = intPreferencesKey("resource.icon.notification.warning")
+        internal val KEY_STRING_NOTIFICATION_NAME = intPreferencesKey("resource.string.notification.name")
+        internal val KEY_STRING_NOTIFICATION_DESCRIPTION = intPreferencesKey("resource.string.notification.description")
+        internal val KEY_STRING_BUTTON_DISCONNECT = intPreferencesKey("resource.string.button.disconnect")
+        internal val KEY_STRING_STATE_DISABLED = intPreferencesKey("resource.string.state.disabled")
+        internal val KEY_STRING_STATE_CONNECTED = intPreferencesKey("resource.string.state.connected")
+        internal val KEY_STRING_STATE_CONNECTING = intPreferencesKey("resource.string.state.connecting")
+        internal val KEY_STRING_STATE_DISCONNECTING = intPreferencesKey("resource.string.state.disconnecting")
+        internal val KEY_STRING_ERROR_AUTH = intPreferencesKey("resource.string.error.auth")
         // This name extends "resource.string.error.auth" with a dot. It is still a distinct key,
         // because names are compared whole and not as a hierarchy.
-        private val KEY_STRING_ERROR_AUTH_VERIFY = intPreferencesKey("resource.string.error.auth.verify")
-        private val KEY_STRING_ERROR_SERVER_LOOKUP = intPreferencesKey("resource.string.error.server.lookup")
-        private val KEY_STRING_ERROR_SERVER_UNREACHABLE = intPreferencesKey("resource.string.error.server.unreachable")
-        private val KEY_STRING_ERROR_PASSWORD = intPreferencesKey("resource.string.error.password")
-        private val KEY_STRING_ERROR_CERTIFICATE = intPreferencesKey("resource.string.error.certificate")
-        private val KEY_STRING_ERROR_UNSPECIFIED = intPreferencesKey("resource.string.error.unspecified")
-        private val KEY_PLURALS_RETRY_IN = intPreferencesKey("resource.plurals.retryIn")
+        internal val KEY_STRING_ERROR_AUTH_VERIFY = intPreferencesKey("resource.string.error.auth.verify")
+        internal val KEY_STRING_ERROR_SERVER_LOOKUP = intPreferencesKey("resource.string.error.server.lookup")
+        internal val KEY_STRING_ERROR_SERVER_UNREACHABLE = intPreferencesKey("resource.string.error.server.unreachable")
+        internal val KEY_STRING_ERROR_PASSWORD = intPreferencesKey("resource.string.error.password")
+        internal val KEY_STRING_ERROR_CERTIFICATE = intPreferencesKey("resource.string.error.certificate")
+        internal val KEY_STRING_ERROR_UNSPECIFIED = intPreferencesKey("resource.string.error.unspecified")
+        internal val KEY_PLURALS_RETRY_IN = intPreferencesKey("resource.plurals.retryIn")
     }
 }

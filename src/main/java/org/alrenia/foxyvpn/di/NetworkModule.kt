@@ -6,6 +6,7 @@ import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 import okhttp3.OkHttpClient
+import org.alrenia.foxyvpn.BuildConfig
 import org.alrenia.foxyvpn.di.timeout.TimeoutInterceptor
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -44,7 +45,7 @@ object NetworkModule {
   ): Retrofit {
     // Every FoxyApi path is resolved against this base URL.
     return Retrofit.Builder()
-        .baseUrl("https://vpn-service.example")
+        .baseUrl(BuildConfig.API_URL)
         .addConverterFactory(gsonConverterFactory)
         .client(okHttpClient)
         .build()

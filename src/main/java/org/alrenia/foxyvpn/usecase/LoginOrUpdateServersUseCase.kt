@@ -10,7 +10,7 @@ import org.alrenia.foxyvpn.data.repository.ApiRepository
 class LoginOrUpdateServersUseCase @Inject constructor(
     private val apiRepository: ApiRepository
 ) {
-    suspend fun invoke(username: String, password: String): ResultLoginAndUpdate {
+    suspend operator fun invoke(username: String, password: String): ResultLoginAndUpdate {
         return when (val answ = apiRepository.getLoginAndServer(username, password)) {
             is RWrapper.ResultWrap.Error -> {
                 // Request failures leave the stored user and servers untouched.

@@ -10,7 +10,7 @@ class RefreshServerUseCase @Inject constructor(
     private val apiRepository: ApiRepository,
     private val loginOrUpdateServersUseCase: LoginOrUpdateServersUseCase
 ) {
-    suspend fun invoke(): ResultRefresh {
+    suspend operator fun invoke(): ResultRefresh {
         val db = apiRepository.getFirstUser()
         return if (db != null) {
             // The login result is ignored, so Success here only means stored credentials existed;

@@ -32,7 +32,7 @@ class ApiRepository @Inject constructor(
             pass = password,
         )
         return RWrapper().checkResponse {
-            api.getLoginAndServer(requestBody = request)
+            api.getLoginAndServer(body = request)
         }
     }
 
@@ -45,13 +45,13 @@ class ApiRepository @Inject constructor(
             pass = password,
         )
         return RWrapper().checkResponse {
-            api.deleteAccount(requestBody = request)
+            api.deleteAccount(body = request)
         }
     }
 
     suspend fun writeUserToDb(userName: String, password: String) {
         userDao.insertUser(
-            userDb = UserDb(
+            model = UserDb(
                 id = 1,
                 userName = userName,
                 password = password,
@@ -76,7 +76,8 @@ class ApiRepository @Inject constructor(
 
         serversDao.deleteServers(staleIps)
 
-        serversDao.updateServer(uniqueServers)
+        // Each IP keeps its row id, so REPLACE rewrites that row instead of adding a second one.
+        serversDao.updateServer(uniqueServers.map { s -> s.copy(id = existing.firstOrNull { it.ip == s.ip }?.id ?: 0) })
     }
 
     suspend fun dropUser() {
@@ -106,7 +107,7 @@ class ApiRepository @Inject constructor(
         return lowerLoadServer
     }
 
-    suspend fun getServerByIp(ip: String): ServersDb {
+    suspend fun getServerByIp(ip: String): ServersDb? {
         return serversDao.getServerByIp(ip)
     }
 
@@ -136,7 +137,7 @@ class ApiRepository @Inject constructor(
         serversDao.updateOpenVpnConfig(ip, config)
     }
 
-    fun getUserFlow(): Flow<UserDb> {
+    fun getUserFlow(): Flow<UserDb?> {
         return userDao.getUser()
     }
 

@@ -38,7 +38,7 @@ public final class ServersDao_Impl implements ServersDao {
         // deleted and replaced, not updated in place. Any column not supplied by the entity is
         // therefore lost, not kept. The 18 placeholders are bound by position in this exact column
         // order.
-        return "INSERT OR REPLACE INTO `servers` (`id`,`userName`,`password`,`hostname`,`ip`,`sslPort`,`socks5Port`,`port`,`countryCode`,`country`,`city`,`active`,`ovpConfig`,`hasPPTP`,`ikev2`,`sharedSecret`,`openVpn`,`lastConnection`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+        return "INSERT OR REPLACE INTO `servers` (`id`,`userName`,`password`,`hostname`,`ip`,`sslPort`,`socks5Port`,`port`,`countryCode`,`country`,`city`,`active`,`ovpConfig`,`hasPPTP`,`ikev2`,`sharedSecret`,`openVpn`,`lastConnection`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override

@@ -30,10 +30,10 @@ class AuthFragment : Hilt_AuthFragment() {
         return {
             AuthScreen(
                 viewModel = viewModel,
-                onHelpButtonClicked = ::openHelpPage,
-                onForgetPasswordLinkClicked = ::openPasswordRecoveryPage,
-                onPrivacyPolicyClicked = ::openPrivacyPolicy,
-                onTermsOfServiceClicked = ::openTermsOfService
+                openHelpPage = ::openHelpPage,
+                openPasswordRecoveryPage = ::openPasswordRecoveryPage,
+                openPrivacyPolicy = ::openPrivacyPolicy,
+                openTermsOfService = ::openTermsOfService
             )
         }
     }
@@ -41,7 +41,7 @@ class AuthFragment : Hilt_AuthFragment() {
     private fun observeLoginResult() {
         // Uses this fragment as lifecycle owner. Only Success triggers navigation; every other
         // state is ignored here.
-        viewModel.isLoginSuccess().observe(this) { state ->
+        viewModel.isLoginSuccess.observe(this) { state ->
             when (state) {
                 is LoginState.Success -> {
                     Log.i("MY_LOG", "open main activity")
@@ -54,7 +54,7 @@ class AuthFragment : Hilt_AuthFragment() {
     }
 
     private fun openMainActivity() {
-        openSafeScreen(this, AuthFragmentDirections.actionAuthFragmentToMainActivity())
+        openSafeScreen(AuthFragmentDirections.actionAuthFragmentToMainActivity())
         // Finishing the host activity after navigating removes the login screen from the back
         // stack, so Back from the main screen cannot return here.
         requireActivity().finish()

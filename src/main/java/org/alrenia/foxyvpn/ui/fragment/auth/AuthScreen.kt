@@ -72,7 +72,7 @@ fun AuthScreen(
     val keyboardVisible by keyboardAsState()
     // Null until the LiveData emits, which falls through to the empty branch in MainLoginCard, so
     // no dialog shows on first composition.
-    val loginState = viewModel.isLoginSuccess().observeAsState().value
+    val loginState = viewModel.isLoginSuccess.observeAsState().value
 
     FoxyTheme {
         Column(
@@ -112,11 +112,15 @@ fun AuthScreen(
                 redirectToPasswordRecovery = openPasswordRecoveryPage,
                 redirectToHelpPage = openHelpPage,
                 onSignInClicked = viewModel::signIn,
-                textEmail = viewModel.getEmail(),
-                textPassword = viewModel.getPassword(),
+                textEmail = viewModel.email,
+                textPassword = viewModel.password,
                 loginState = loginState,
                 onDismiss = viewModel::dismissAlertDialog
             )
+
+            Spacer(modifier = Modifier.height(24.dp))
+
+            PrivacyAndTermsRow(openPrivacyPolicy, openTermsOfService)
         }
     }
 }
@@ -318,7 +322,7 @@ private fun InputTextField(
                 .fillMaxWidth()
                 .onFocusChanged { state ->  onFocusStateChanged(state.isFocused) },
             singleLine = false,
-            visualTransformation = if (isPass && passwordVisible)
+            visualTransformation = if (isPass && !passwordVisible)
                 PasswordVisualTransformation() else VisualTransformation.None,
             maxLines = 1,
             placeholder = {

@@ -14,7 +14,7 @@ private class ServerListItemContent(
     private val isClickable: Boolean,
     private val onItemClicked: (VpnServerModel) -> Unit,
     private val currentSettings: EnabledSwitchModel
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         // The row captures this item, so a click reports the model shown at this index.

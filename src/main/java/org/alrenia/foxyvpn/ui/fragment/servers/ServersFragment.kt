@@ -10,7 +10,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import org.alrenia.foxyvpn.ui.fragment.baseviewmodel.vpn.VpnConnectionViewModel
 
 @AndroidEntryPoint
-class ServersFragment : FoxyFragment() {
+class ServersFragment : Hilt_ServersFragment() {
 
     private val serversViewModel: ServersViewModel by viewModels()
     private val vpnViewModel: VpnConnectionViewModel by activityViewModels()
@@ -32,11 +32,11 @@ class ServersFragment : FoxyFragment() {
         return {
 
             ServersScreen(
-                serverViewModel = serversViewModel,
-                vpnViewModel = vpnViewModel,
+                viewModel = serversViewModel,
+                vpnConnectionViewModel = vpnViewModel,
                 navigateToSettings = ::navigateToSettings,
-                navigateToWEBPage = ::redirectToWEBPage,
-                changeSelectedServer = { vpnViewModel.changeSelectServer(it) }
+                navigateToWhereAmIPage = ::redirectToWEBPage,
+                serverOnCLick = { vpnViewModel.changeSelectServer(it) }
             )
         }
     }

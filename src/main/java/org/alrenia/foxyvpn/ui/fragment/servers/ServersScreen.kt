@@ -119,13 +119,13 @@ fun ServersScreen(
         if (state.value is UiState.Loading) {
             LoadingDialog()
         }
-        // A comparison with `true` treats null or false as "no error". `dismissError` is expected
-        // to reset the flag so the dialog closes.
+        // A comparison with `true` treats null or false as "no error". `clearError` resets the flag so
+        // the dialog closes.
         if (showError.value == true) {
             ShowAlertDialog(
                 stringResource(R.string.error_connection),
                 stringResource(R.string.error_connection_des),
-                vpnConnectionViewModel::dismissError
+                vpnConnectionViewModel::clearError
             )
         }
     }

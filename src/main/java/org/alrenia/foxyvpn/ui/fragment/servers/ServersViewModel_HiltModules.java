@@ -23,6 +23,7 @@ public final class ServersViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(ServersViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(ServersViewModel vm);
   }
 
@@ -36,6 +37,7 @@ public final class ServersViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(ServersViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

@@ -16,7 +16,7 @@ import org.alrenia.foxyvpn.R
 import org.alrenia.foxyvpn.ui.fragment.baseviewmodel.vpn.VpnConnectionViewModel
 
 @AndroidEntryPoint
-class SettingsFragment : FoxyVpnFragment<SettingsUiModel, SettingsEvent, SettingsAction, SettingsEffect, SettingsViewModel>() {
+class SettingsFragment : Hilt_SettingsFragment() {
 
     override val viewModel by viewModels<SettingsViewModel>()
     /**

@@ -284,7 +284,7 @@ class VpnConnectionViewModel @Inject constructor(
                 return@launch
             }
             // 2. Preferred protocol
-            val vpnPreference = dataStoreRepository.getVpnProvider("vpn_protocol")
+            val vpnPreference = dataStoreRepository.getVpnProvider("vpn_protocol") ?: ""
 
             // A normal connect makes one pass; recovery makes up to 5, with 3 s between them, for
             // about 12 s of waiting plus each attempt's own timeouts.
@@ -490,9 +490,9 @@ class VpnConnectionViewModel @Inject constructor(
             vpnClient.bind(
                 fragment = fragment,
                 server = VpnClient.Server(
-                    serverName = SERVER_NAME,
-                    serverAddress = SERVER_IP,
-                    vpnName = SERVER_REMOTE_ID,
+                    name = SERVER_NAME,
+                    ip = SERVER_IP,
+                    remoteId = SERVER_REMOTE_ID,
                 )
             ) { state ->
                 viewModelScope.launch {

@@ -23,6 +23,7 @@ public final class VpnConnectionViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(VpnConnectionViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(VpnConnectionViewModel vm);
   }
 
@@ -36,6 +37,7 @@ public final class VpnConnectionViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(VpnConnectionViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

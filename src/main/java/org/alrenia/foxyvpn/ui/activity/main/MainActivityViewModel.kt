@@ -1,0 +1,13 @@
+package org.alrenia.foxyvpn.ui.activity.main
+
+import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import org.alrenia.foxyvpn.service.AuthStateService
+
+@HiltViewModel
+class MainActivityViewModel @Inject constructor(
+    authStateService: AuthStateService
+) : ViewModel() {
+    val authState = authStateService.authState
+}
