@@ -14,6 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowVpnService
 
 object AndroidHost {
 
@@ -40,13 +41,20 @@ object AndroidHost {
     /** Starts the manifest's launcher activity and follows the activities it starts; gives the one on screen. */
     fun launch(): Activity {
         bindManifestServices()
+        // The user has already given the system's VPN consent (Robolectric's default asks for it).
+        ShadowVpnService.setPrepareResult(null)
         val intent = checkNotNull(app.packageManager.getLaunchIntentForPackage(app.packageName))
         return follow(start(intent))
     }
 
+    private lateinit var current: ActivityController<out Activity>
+
+    /** Follows the activities the app starts from the one on screen (e.g. after a tap that navigates). */
+    fun follow(): Activity = follow(current)
+
     /** Runs the main looper until the app has started no activity for [quietMillis]; gives the activity on screen. */
     fun follow(first: ActivityController<out Activity>, quietMillis: Long = 1500): Activity {
-        var current = first
+        current = first
         var quietSince = System.currentTimeMillis()
         while (System.currentTimeMillis() - quietSince < quietMillis) {
             idle()

@@ -92,7 +92,7 @@ class ApiRepository @Inject constructor(
         return serversDao.getFlowLastConnectionServer()
     }
 
-    fun getLiveDataSelectedOpenVpnServer(): LiveData<ServersDb> {
+    fun getLiveDataSelectedOpenVpnServer(): LiveData<ServersDb?> {
         return serversDao.getLiveDataLastConnectionServer()
     }
 

@@ -37,7 +37,7 @@ interface ServersDao {
 
 	@Transaction
 	@Query("SELECT * FROM servers where lastConnection = 1")
-	fun getLiveDataLastConnectionServer(): LiveData<ServersDb>
+	fun getLiveDataLastConnectionServer(): LiveData<ServersDb?>
 
 	// Marks only the server with the given ip as the last connected one
 	@Query("update servers set lastConnection = CASE WHEN ip = :ip THEN 1 ELSE 0 END")

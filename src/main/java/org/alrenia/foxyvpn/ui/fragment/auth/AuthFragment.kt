@@ -75,7 +75,7 @@ class AuthFragment : Hilt_AuthFragment() {
     }
 
     private fun openPrivacyPolicy() {
-        val forgetPasswordUrl = "https://vpnvendor.example/privacy-policy/ "
+        val forgetPasswordUrl = "https://vpnvendor.example/privacy-policy/"
 
         startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(forgetPasswordUrl)))
     }

@@ -228,6 +228,19 @@ private fun MainLoginCard(
             textDecoration = TextDecoration.Underline,
             style = AppTheme.typography.latoRegular
         )
+
+        Spacer(modifier = Modifier.height(16.dp))
+
+        Text(
+            modifier = Modifier
+                .align(Alignment.CenterHorizontally)
+                .clickable { redirectToHelpPage() },
+            text = stringResource(R.string.text_help),
+            fontSize = 16.sp,
+            color = colorResource(id = R.color.white),
+            textDecoration = TextDecoration.Underline,
+            style = AppTheme.typography.latoRegular
+        )
     }
 }
 
