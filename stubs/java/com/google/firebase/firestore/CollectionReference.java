@@ -20,14 +20,6 @@ public class CollectionReference {
         this.path = path;
     }
 
-    public String getPath() {
-        return path;
-    }
-
-    public String getId() {
-        return path.substring(path.lastIndexOf('/') + 1);
-    }
-
     public DocumentReference document(String documentPath) {
         return new DocumentReference(firestore, path + "/" + documentPath);
     }
