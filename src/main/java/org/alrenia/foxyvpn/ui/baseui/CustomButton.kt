@@ -1,5 +1,6 @@
 package org.alrenia.foxyvpn.ui.baseui
 
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
@@ -27,7 +28,9 @@ fun CustomButton(
         modifier = modifier,
         onClick = onClick,
         shape = RoundedCornerShape(18.dp),
-        colors = ButtonDefaults.buttonColors(containerColor = backgroundColor)
+        colors = ButtonDefaults.buttonColors(containerColor = backgroundColor),
+        // Narrow side padding, so that a label fits whole in a third of the screen's width.
+        contentPadding = PaddingValues(horizontal = 2.dp, vertical = 8.dp)
     ) {
         Text(
             text = text,
