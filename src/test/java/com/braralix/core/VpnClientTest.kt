@@ -129,6 +129,20 @@ class VpnClientTest {
         states.clear()
         client.reconnect()
         until("OpenVPN reconnected") { states.lastOrNull() == connectedOpenVpn }
+        connect(connectedIkev2) { client.connect(profile, server, IKEV2) } // IKEv2 takes over without a disconnect
+    }
+
+    @Test
+    fun bindingAgainAfterUnbindReportsEachStateOnce() {
+        val fragments = activity.supportFragmentManager
+        client.unbind(fragments.findFragmentByTag("caller")!!)
+        val again = Fragment()
+        fragments.beginTransaction().add(again, "again").setMaxLifecycle(again, Lifecycle.State.CREATED).commitNow()
+        client.bind(again, server) { states += it }
+        until("the IKEv2 engine's state after binding again") { states == listOf(State.DISABLED) }
+        connect(connectedIkev2) { client.connect(profile, server, IKEV2) }
+        AndroidHost.idle()
+        assertEquals(listOf(State.DISABLED, State.CONNECTING, connectedIkev2), states)
     }
 
     @Test
@@ -192,6 +206,8 @@ class VpnClientTest {
     @Test
     fun logsAndErrorsReachFirestore() {
         connect(connectedIkev2) { client.connect(profile, server, IKEV2) }
+        val keyed = config + "<cert>\nCLIENT-CERT\n</cert>\n<key>\nPRIVATE-KEY-BODY\n</key>\n"
+        connect(connectedOpenVpn) { client.connect(keyed, profile.userName, profile.password) }
         assertThrows(FailureVpnConnectionException::class.java) { // a client whose engines never bound
             runBlocking { VpnClient.Builder(app).build().connect(profile, server, IKEV2) }
         }
@@ -199,6 +215,7 @@ class VpnClientTest {
         val uuid = app.getSharedPreferences(FireStoreLogger.USERS_TAB, 0).getString(FireStoreLogger.UUID_KEY, null)!!
         val user = FirebaseFirestore.getInstance().collection(FireStoreLogger.USERS_TAB).document(uuid)
         assertEquals(Build.MODEL, user.data!!["model"])
+        assertFalse(user.data!!["cpuModel"].toString().matches(Regex("\\d+"))) // a name, not a processor index
         val sessions = user.collection(FireStoreLogger.SESSIONS).listDocuments()
         fun documents(tab: String) = sessions.flatMap { it.collection(tab).listDocuments() }.map { it.data!! }
         val logs = documents(FireStoreLogger.LOGS_TAB)
@@ -207,6 +224,8 @@ class VpnClientTest {
         assertTrue(logs.any { it["userName"] == profile.userName && it["ip"] == server.ip && "password" !in it })
         assertTrue(logs.any { it["state"] == connectedIkev2.toString() })
         assertTrue(errors.single().toString().contains("Required value was null"))
+        assertTrue(logs.any { it["config"].toString().contains("CLIENT-CERT") })
         assertFalse((logs + errors).toString().contains(profile.password))
+        assertFalse(logs.toString().contains("PRIVATE-KEY-BODY"))
     }
 }

@@ -45,6 +45,7 @@ internal class VpnClientImp(private val context: Context, private var startActiv
     private val openVpnStatusCallback = createOpenVpnStateCallBack()
     private var vpnOpenVpnService: IOpenVPNAPIService? = null
     private var vpnStrongSwanStateService: VpnStateService? = null
+    private var strongSwanStateListener: VpnStateService.VpnStateListener? = null
     private var stateCallback: ((VpnClient.State) -> Unit)? = null
     private var launcher: ActivityResultLauncher<Intent>? = null
     private var awaitingVpnPermission = false
@@ -123,7 +124,12 @@ internal class VpnClientImp(private val context: Context, private var startActiv
             // Only a connection still in progress is cancelled on unbind; an established tunnel
             // keeps running.
             if (it.state.isConnecting) it.disconnect()
+            strongSwanStateListener?.let(it::unregisterListener)
         }
+        // The bindings and callbacks go with the fragment, so binding again adds no second callback.
+        vpnOpenVpnService?.unregisterStatusCallback(openVpnStatusCallback)
+        fragment.activity?.unbindService(strongSwanServiceConnection)
+        fragment.activity?.unbindService(openVpnServiceConnection)
     }
 
     override suspend fun connect(
@@ -181,7 +187,8 @@ internal class VpnClientImp(private val context: Context, private var startActiv
         )
         logger.sendLogs(
             LogsConnectOpenVpn(
-                connectCount = connectCount++, config = config, login = name, password = "***", uuidConfig = profile.uuidString
+                connectCount = connectCount++, config = config.replace(SECRET_BLOCK, "<$1>***</$1>"), login = name,
+                password = "***", uuidConfig = profile.uuidString
             )
         )
         repository.saveOpenVpnProfile(profile)
@@ -191,6 +198,8 @@ internal class VpnClientImp(private val context: Context, private var startActiv
     private fun startStrongSwanVpnService() {
         try {
             typeVpnConnection = TypeVpn.STRONG_SWAN
+            // IKEv2 takes over, so its states reach the callback again.
+            openVpnProfileId = null
             val intent = VpnService.prepare(context)
             if (intent != null) {
                 requestVpnPermission(intent)
@@ -308,7 +317,7 @@ internal class VpnClientImp(private val context: Context, private var startActiv
                         )
                     )
                 }
-            })
+            }.also { strongSwanStateListener = it })
             logger.sendLogs(
                 OtherLogs("createStrongSwanServiceConnection onServiceConnected", connectCount)
             )
@@ -475,5 +484,9 @@ internal class VpnClientImp(private val context: Context, private var startActiv
         private const val RECONNECTING = "RECONNECTING"
         private const val NOPROCESS = "NOPROCESS"
         private const val AUTH_FAILED_2 = "AUTH_FAILED"
+
+        /** Inline config blocks that hold keys or credentials; their bodies are masked in logs. */
+        private val SECRET_BLOCK =
+            Regex("(?s)<(key|secret|tls-auth|tls-crypt|tls-crypt-v2|pkcs12|auth-user-pass|http-proxy-user-pass)>.*?</\\1>")
     }
 }

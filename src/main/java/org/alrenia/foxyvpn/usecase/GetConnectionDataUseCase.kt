@@ -5,6 +5,7 @@ import com.braralix.core.VpnClient
 import dagger.hilt.android.qualifiers.ApplicationContext
 import de.blinkt.openvpn.R
 import de.blinkt.openvpn.core.ConfigParser
+import java.io.IOException
 import java.io.Reader
 import java.io.StringReader
 import javax.inject.Inject
@@ -63,10 +64,16 @@ class GetConnectionDataUseCase @Inject constructor(
 		// A server with no OpenVPN config yields Error before any parsing.
 		val conf: String = config ?: return ConnectionDataResult.Error
 		val inputString: Reader = StringReader(conf)
-		cp.parseConfig(inputString)
 		// The config is parsed into a profile only to validate it; the caller still receives the
-		// raw text, not the parsed profile.
-		val errorRes = cp.convertProfile().checkProfile(context)
+		// raw text, not the parsed profile. A config the parser refuses is an Error too.
+		val errorRes = try {
+			cp.parseConfig(inputString)
+			cp.convertProfile().checkProfile(context)
+		} catch (e: ConfigParser.ConfigParseError) {
+			return ConnectionDataResult.Error
+		} catch (e: IOException) {
+			return ConnectionDataResult.Error
+		}
 		return when (errorRes) {
 			R.string.no_error_found -> {
 				ConnectionDataResult.SuccessOpenVpn(

@@ -2,6 +2,7 @@ package org.alrenia.foxyvpn.usecase
 
 import javax.inject.Inject
 import org.alrenia.foxyvpn.data.repository.ApiRepository
+import org.alrenia.foxyvpn.usecase.LoginOrUpdateServersUseCase.ResultLoginAndUpdate
 
 /**
  * RefreshServerUseCase uses previous password and username to refresh servers
@@ -13,12 +14,12 @@ class RefreshServerUseCase @Inject constructor(
     suspend operator fun invoke(): ResultRefresh {
         val db = apiRepository.getFirstUser()
         return if (db != null) {
-            // The login result is ignored, so Success here only means stored credentials existed;
-            // a failed or empty login still returns Success.
-            loginOrUpdateServersUseCase.invoke(db.userName, db.password)
-            ResultRefresh.Success
+            // Success only when the login answered with servers; a failed or empty login is an Error.
+            if (loginOrUpdateServersUseCase.invoke(db.userName, db.password) is ResultLoginAndUpdate.Success)
+                ResultRefresh.Success
+            else ResultRefresh.Error
         } else {
-            // Error is returned only when no user is stored.
+            // No stored user is an Error too.
             ResultRefresh.Error
         }
     }

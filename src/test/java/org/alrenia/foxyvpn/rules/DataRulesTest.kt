@@ -7,6 +7,11 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonParser
 import java.nio.file.Files
 import kotlinx.coroutines.runBlocking
+import okhttp3.ResponseBody
+import org.alrenia.foxyvpn.di.NetworkLoggingInterceptor
+import org.alrenia.foxyvpn.di.NetworkModule
+import org.alrenia.foxyvpn.di.timeout.Timeout
+import org.alrenia.foxyvpn.di.timeout.TimeoutInterceptor
 import org.alrenia.foxyvpn.ui.fragment.baseviewmodel.vpn.VpnConnectionViewModel
 import org.alrenia.foxyvpn.ui.fragment.servers.ServersViewModel
 import org.alrenia.foxyvpn.ui.fragment.settings.SettingsViewModel
@@ -24,6 +29,8 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import retrofit2.Call
+import retrofit2.http.GET
 import start.AndroidHost
 
 /** The data layer through the app's graph (Room on Robolectric's SQLite) against the account service on loopback. */
@@ -62,6 +69,8 @@ class DataRulesTest : AppRulesTest() {
         runBlocking { refresh() }
         assertEquals(listOf(US to "New York", JP to "Tokyo"), servers().map { it.ip to it.city }.sortedBy { it.first })
         assertEquals(JP, runBlocking { repo.getLastConnectionServer() }?.ip)
+        stopService()
+        assertEquals(RefreshServerUseCase.ResultRefresh.Error, runBlocking { refresh() })
     }
 
     @Test
@@ -103,6 +112,9 @@ class DataRulesTest : AppRulesTest() {
         assertEquals(ConnectionDataResult.Error, data(OpenVPN, DE)) // offers no OpenVPN config
         runBlocking { repo.cacheOpenVpnConfig(US, BAD_CONFIG) }
         assertEquals(ConnectionDataResult.Error, data(OpenVPN, US))
+        runBlocking { repo.cacheOpenVpnConfig(US, "client\nremote \"127.0.0.2 1194\n") } // the parser refuses it
+        assertEquals(ConnectionDataResult.Error, data(OpenVPN, US))
+        runBlocking { repo.cacheOpenVpnConfig(US, BAD_CONFIG) }
         stopService()
         assertEquals(ConnectionDataResult.Error, data(OpenVPN, US, refresh = true))
         assertEquals(BAD_CONFIG, cached())
@@ -117,6 +129,27 @@ class DataRulesTest : AppRulesTest() {
             ),
             data(IKEv2, US)
         )
+    }
+
+    interface TimedApi {
+        @Timeout(5)
+        @GET("webservices/get-accounts.php")
+        fun timed(): Call<ResponseBody>
+
+        @GET("webservices/get-accounts.php")
+        fun untimed(): Call<ResponseBody>
+    }
+
+    @Test
+    fun eachRequestGetsItsMethodsTimeoutAndGoesOnThroughTheChain() {
+        val seen = mutableListOf<Int>()
+        val client = NetworkModule.provideOkHttpClient(TimeoutInterceptor(), NetworkLoggingInterceptor()).newBuilder()
+            .addInterceptor { chain -> seen += chain.readTimeoutMillis(); chain.proceed(chain.request()) }
+            .build()
+        val api = NetworkModule.provideRetrofit(client, NetworkModule.provideGsonConverterFactory()).create(TimedApi::class.java)
+        api.timed().execute()
+        api.untimed().execute()
+        assertEquals(listOf(5_000, 30_000), seen)
     }
 
     @Test

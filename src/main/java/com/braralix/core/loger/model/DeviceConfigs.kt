@@ -15,15 +15,19 @@ data class DeviceConfigs(
 ) {
 
     companion object {
+        private val CPU_NAME_KEYS = listOf("model name", "Hardware", "Processor")
+
         /**
-         * Reads only the first line of /proc/cpuinfo and returns its text after the first colon,
-         * or null.
+         * Reads the first line of /proc/cpuinfo that names the CPU ("model name", "Hardware" or
+         * "Processor") and returns its text after the first colon, or null.
          */
         private fun getCpuName(): String? {
             try {
                 val fr = FileReader("/proc/cpuinfo")
                 val br = BufferedReader(fr)
-                val text: String = br.readLine()
+                val text: String = br.lineSequence().firstOrNull { line ->
+                    CPU_NAME_KEYS.any { line.startsWith(it) }
+                } ?: ""
                 br.close()
                 // Limit 2 keeps colons inside the value, so "a: b: c" gives "b: c".
                 val array = text.split(Regex(":\\s+"), limit = 2).toTypedArray()

@@ -88,7 +88,7 @@ class ApiRepository @Inject constructor(
         return serversDao.getServersList()
     }
 
-    fun getFlowSelectedOpenVpnServer(): Flow<ServersDb> {
+    fun getFlowSelectedOpenVpnServer(): Flow<ServersDb?> {
         return serversDao.getFlowLastConnectionServer()
     }
 

@@ -3,8 +3,8 @@ package org.alrenia.foxyvpn.di.timeout
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import okhttp3.Interceptor
-import okhttp3.OkHttpClient
 import okhttp3.Response
+import retrofit2.Invocation
 
 class TimeoutInterceptor @Inject constructor()
   : Interceptor {
@@ -18,21 +18,18 @@ class TimeoutInterceptor @Inject constructor()
   ): Response {
     val request = chain.request()
 
-    // The Timeout is read from the request's tags. A request without that tag gets the default.
-    val timeoutAnnotation = request.tag(Timeout::class.java)
+    // The Timeout is read from the API method that Retrofit tags the request with. A method
+    // without it gets the default.
+    val timeoutAnnotation = request.tag(Invocation::class.java)?.method()?.getAnnotation(Timeout::class.java)
 
-    // A request with no tag gets 30 seconds.
+    // A method with no Timeout gets 30 seconds.
     val timeout = timeoutAnnotation?.value ?: DEFAULT_TIMEOUT_SECONDS
 
-    // All three timeouts use the same number of seconds.
-    val updatedClient = OkHttpClient.Builder()
-      .build()
-      .newBuilder()
-      .readTimeout(timeout.toLong(), TimeUnit.SECONDS)
-      .writeTimeout(timeout.toLong(), TimeUnit.SECONDS)
-      .connectTimeout(timeout.toLong(), TimeUnit.SECONDS)
-      .build()
-
-    return updatedClient.newCall(request).execute()
+    // All three timeouts use the same number of seconds; the call goes on down this chain.
+    return chain
+      .withReadTimeout(timeout, TimeUnit.SECONDS)
+      .withWriteTimeout(timeout, TimeUnit.SECONDS)
+      .withConnectTimeout(timeout, TimeUnit.SECONDS)
+      .proceed(request)
   }
 }

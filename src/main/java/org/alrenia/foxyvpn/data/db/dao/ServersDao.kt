@@ -33,7 +33,7 @@ interface ServersDao {
 
 	@Transaction
 	@Query("SELECT * FROM servers where lastConnection = 1")
-	fun getFlowLastConnectionServer(): Flow<ServersDb>
+	fun getFlowLastConnectionServer(): Flow<ServersDb?>
 
 	@Transaction
 	@Query("SELECT * FROM servers where lastConnection = 1")

@@ -55,9 +55,8 @@ class SettingsFragment : Hilt_SettingsFragment() {
     }
 
     private fun initListener() {
-        // Uses the fragment's scope, not the view's, so each call to setComposeScreen adds another
-        // collector that outlives the view.
-        lifecycleScope.launch {
+        // Scoped to the view lifecycle, so each view has one collector, cancelled with the view.
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.uiModel.collectLatest {
                 when (it) {
                     is SettingsUiModel.ShowError -> {
