@@ -483,7 +483,7 @@ internal class VpnClientImp(private val context: Context, private var startActiv
         private const val CONNECTED = "CONNECTED"
         private const val RECONNECTING = "RECONNECTING"
         private const val NOPROCESS = "NOPROCESS"
-        private const val AUTH_FAILED_2 = "AUTH_FAILED"
+        private const val AUTH_FAILED = "AUTH_FAILED"
 
         /** Inline config blocks that hold keys or credentials; their bodies are masked in logs. */
         private val SECRET_BLOCK =

@@ -43,7 +43,7 @@ class GetConnectionDataUseCase @Inject constructor(
 		} else {
 			// Every type other than OpenVPN is treated as IKEv2, which never fails here: missing
 			// fields become empty strings.
-			createConfigFotIkev2(
+			createConfigForIkev2(
 				server.country ?: "",
 				server.ip,
 				server.hostname ?: "",
@@ -92,7 +92,7 @@ class GetConnectionDataUseCase @Inject constructor(
 	}
 
 
-	private fun createConfigFotIkev2(
+	private fun createConfigForIkev2(
 		country: String,
 		ip: String,
 		remoteId: String,

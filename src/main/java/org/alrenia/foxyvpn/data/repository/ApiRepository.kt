@@ -101,10 +101,10 @@ class ApiRepository @Inject constructor(
     }
 
     suspend fun getFirstVpnRandom(): ServersDb? {
-        val lowerLoadServer = serversDao.getServerVpnRandom()
-        val ip = lowerLoadServer?.ip ?: ""
+        val randomServer = serversDao.getServerVpnRandom()
+        val ip = randomServer?.ip ?: ""
         updateLastConnectionServer(ip)
-        return lowerLoadServer
+        return randomServer
     }
 
     suspend fun getServerByIp(ip: String): ServersDb? {

@@ -14,7 +14,7 @@ import org.alrenia.foxyvpn.R
  * Text asking for weight 700 or 400 maps to the matching Lato file; other weights fall back to the
  * nearest one.
  */
-val fontFamilyPop = FontFamily(
+val fontFamilyLato = FontFamily(
     Font(R.font.lato_bold, FontWeight.W700),
     Font(R.font.lato_regular, FontWeight.W400),
 )
@@ -32,12 +32,12 @@ val appTypography = AppTypography(
     latoBold = TextStyle(
         fontSize = 14.sp,
         fontWeight = FontWeight.W700,
-        fontFamily = fontFamilyPop,
+        fontFamily = fontFamilyLato,
     ),
     latoRegular = TextStyle(
         fontSize = 14.sp,
         fontWeight = FontWeight.W400,
-        fontFamily = fontFamilyPop,
+        fontFamily = fontFamilyLato,
     ),
 )
 

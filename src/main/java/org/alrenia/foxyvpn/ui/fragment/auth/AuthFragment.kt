@@ -75,14 +75,14 @@ class AuthFragment : Hilt_AuthFragment() {
     }
 
     private fun openPrivacyPolicy() {
-        val forgetPasswordUrl = "https://vpnvendor.example/privacy-policy/"
+        val privacyPolicyUrl = "https://vpnvendor.example/privacy-policy/"
 
-        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(forgetPasswordUrl)))
+        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(privacyPolicyUrl)))
     }
 
     private fun openTermsOfService() {
-        val forgetPasswordUrl = "https://vpnvendor.example/terms-of-service/"
+        val termsOfServiceUrl = "https://vpnvendor.example/terms-of-service/"
 
-        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(forgetPasswordUrl)))
+        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(termsOfServiceUrl)))
     }
 }

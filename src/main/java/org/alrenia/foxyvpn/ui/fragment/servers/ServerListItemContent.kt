@@ -18,11 +18,11 @@ private class ServerListItemContent(
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         // The row captures this item, so a click reports the model shown at this index.
-        val items = items[index]
+        val item = items[index]
         ServerItem(
-            model = items,
+            model = item,
             isClickable = isClickable,
-            onItemClicked = { onItemClicked(items) },
+            onItemClicked = { onItemClicked(item) },
             currentSettings = currentSettings
         )
     }

@@ -36,7 +36,7 @@ class ServersFragment : Hilt_ServersFragment() {
                 vpnConnectionViewModel = vpnViewModel,
                 navigateToSettings = ::navigateToSettings,
                 navigateToWhereAmIPage = ::redirectToWEBPage,
-                serverOnCLick = { vpnViewModel.changeSelectServer(it) }
+                serverOnClick = { vpnViewModel.changeSelectServer(it) }
             )
         }
     }

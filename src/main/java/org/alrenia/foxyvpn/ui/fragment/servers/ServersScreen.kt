@@ -63,7 +63,7 @@ fun ServersScreen(
     vpnConnectionViewModel: VpnConnectionViewModel,
     navigateToSettings: () -> Unit,
     navigateToWhereAmIPage: () -> Unit,
-    serverOnCLick: (VpnServerModel) -> Unit
+    serverOnClick: (VpnServerModel) -> Unit
 ) {
     val state = viewModel.uiState.collectAsState()
     // This starts as an empty list, so the list renders empty until the LiveData first emits,
@@ -83,7 +83,7 @@ fun ServersScreen(
                 .statusBarsPadding()
                 .navigationBarsPadding()
         ) {
-            // The header card is not clickable, so tapping it never calls `serverOnCLick`. Only
+            // The header card is not clickable, so tapping it never calls `serverOnClick`. Only
             // list rows start server selection.
             ServersHeader(
                 chosenServer = lastConnectionServer.value,
@@ -103,7 +103,7 @@ fun ServersScreen(
                 modifier = Modifier.weight(1f),
                 serverList = serversItem.value,
                 isClickable = true,
-                onItemClicked = serverOnCLick,
+                onItemClicked = serverOnClick,
                 currentSettings = settings.value
             )
             Spacer(modifier = Modifier.height(26.dp))
@@ -192,7 +192,7 @@ fun ServersHeader(
         animationSpec = infiniteRepeatable(
             animation = tween(durationMillis = 1000, easing = LinearEasing),
         ),
-        label = "angel"
+        label = "angle"
     )
     // This `when` has no `else`, so a new `VpnState` value stops compilation here until it is
     // given a button label.

@@ -45,12 +45,12 @@ class SettingsViewModel @Inject constructor(
         viewModelScope.launch {
             // A null server, or one with neither flag set, yields an empty set, which leaves only
             // the empty provider selectable.
-            getLastConnectionServerUseCase.invoke().collect { vpnServerList ->
+            getLastConnectionServerUseCase.invoke().collect { server ->
                 val newSupportedProtocols = mutableSetOf<ConnectionType>()
-                if (vpnServerList?.openVpnProtocol == true) {
+                if (server?.openVpnProtocol == true) {
                     newSupportedProtocols.add(ConnectionType.OpenVPN)
                 }
-                if (vpnServerList?.ikev2Protocol == true) {
+                if (server?.ikev2Protocol == true) {
                     newSupportedProtocols.add(ConnectionType.IKEv2)
                 }
 

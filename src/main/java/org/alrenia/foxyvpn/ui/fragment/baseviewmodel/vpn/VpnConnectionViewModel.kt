@@ -277,8 +277,8 @@ class VpnConnectionViewModel @Inject constructor(
             _connectionStep.value = null
 
             // 1. Last selected server
-            val connectionActive = getLastConnectionServerUseCase.oneServer()
-            if (connectionActive == null) {
+            val selectedServer = getLastConnectionServerUseCase.oneServer()
+            if (selectedServer == null) {
                 _vpnState.value = VpnState.Disconnected
                 _showError.value = true
                 return@launch
@@ -304,7 +304,7 @@ class VpnConnectionViewModel @Inject constructor(
                 if (recovering) {
                     logConnectionEvent("Recovery attempt ${attemptIndex + 1} of $recoveryAttempts")
                 }
-                val outcome = connectOnce(connectionActive, vpnPreference, recovering)
+                val outcome = connectOnce(selectedServer, vpnPreference, recovering)
                 when (outcome) {
                     is VpnClient.State.CONNECTED -> {
                         handleState(outcome)
@@ -331,7 +331,7 @@ class VpnConnectionViewModel @Inject constructor(
     }
 
     private suspend fun connectOnce(
-        connectionActive: VpnServerModel,
+        selectedServer: VpnServerModel,
         vpnPreference: String,
         recovering: Boolean,
     ): VpnClient.State? {
@@ -340,12 +340,12 @@ class VpnConnectionViewModel @Inject constructor(
 
         // 3. Start OpenVPN when possible: first with the cached profile, then
         // once more with a refreshed profile.
-        if (connectionActive.openVpnProtocol && !isIkev2) {
+        if (selectedServer.openVpnProtocol && !isIkev2) {
             _connectionProtocol.value = TypeConnectionForDebug.OpenVPN
-            Log.i("connectionToVpn", "connectionToVpn: OpenVpn ${connectionActive.ip}")
+            Log.i("connectionToVpn", "connectionToVpn: OpenVpn ${selectedServer.ip}")
             logConnectionEvent("Trying OpenVPN")
             _connectionStep.value = ConnectionStep.OpenVpn
-            val cached = tryOpenVpn(connectionActive.ip, false)
+            val cached = tryOpenVpn(selectedServer.ip, false)
             // Permission denial is returned at once because a refreshed profile cannot change it.
             if (cached is VpnClient.State.CONNECTED || cached == VpnClient.State.PERMISSION_DENIED) {
                 return cached
@@ -356,7 +356,7 @@ class VpnConnectionViewModel @Inject constructor(
             // The failed engine is stopped before the retry so its late states cannot complete the
             // next attempt's deferreds.
             vpnClient.disconnect()
-            val refreshed = tryOpenVpn(connectionActive.ip, true)
+            val refreshed = tryOpenVpn(selectedServer.ip, true)
             if (refreshed is VpnClient.State.CONNECTED || refreshed == VpnClient.State.PERMISSION_DENIED) {
                 return refreshed
             }
@@ -365,7 +365,7 @@ class VpnConnectionViewModel @Inject constructor(
 
         // 4. IKEv2 follows only when this server offers it and OpenVPN was not
         // explicitly selected.
-        if (!connectionActive.ikev2Protocol || isOpenVpn) return null
+        if (!selectedServer.ikev2Protocol || isOpenVpn) return null
         // During recovery IKEv2 is awaited here so failures can be retried; otherwise the call
         // returns as soon as IKEv2 has started and handleState reports the result.
         return if (recovering) {
@@ -373,7 +373,7 @@ class VpnConnectionViewModel @Inject constructor(
             ikev2RecoveryResult = outcome
             ikev2RecoveryStarted = false
             try {
-                if (!startIkev2(connectionActive.ip)) return null
+                if (!startIkev2(selectedServer.ip)) return null
                 withTimeoutOrNull(IKEV2_RECOVERY_TIMEOUT_MS) { outcome.await() }?.also { result ->
                     when (result) {
                         is VpnClient.State.IKEV2_FAILED ->
@@ -390,7 +390,7 @@ class VpnConnectionViewModel @Inject constructor(
                 // Cleared only if still ours, so a newer attempt's deferred is never dropped.
                 if (ikev2RecoveryResult === outcome) ikev2RecoveryResult = null
             }
-        } else if (startIkev2(connectionActive.ip)) {
+        } else if (startIkev2(selectedServer.ip)) {
             VpnClient.State.CONNECTING
         } else {
             null
