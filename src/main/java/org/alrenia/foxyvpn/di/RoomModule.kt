@@ -22,7 +22,7 @@ object RoomModule {
         return Room.databaseBuilder(
             context,
             AppDatabase::class.java,
-            "app_database"
+            AppDatabase.DATABASE_NAME
         )
             .fallbackToDestructiveMigration(false)
             .build()

@@ -2,6 +2,7 @@ package org.alrenia.foxyvpn.usecase.auth
 
 import javax.inject.Inject
 import org.alrenia.foxyvpn.data.repository.ApiRepository
+import org.alrenia.foxyvpn.data.repository.datastore.DataStoreRepoImpl
 import org.alrenia.foxyvpn.data.repository.datastore.DataStoreRepository
 
 class LogOutUseCase @Inject constructor(
@@ -12,15 +13,15 @@ class LogOutUseCase @Inject constructor(
         // Display switches are reset to shown before the cached servers and user are dropped, so
         // the next sign-in starts with defaults.
         dataStoreRepository.saveSwitchState(
-            "show_srvr_city",
+            DataStoreRepoImpl.SHOW_SRVR_CITY,
             true
         )
         dataStoreRepository.saveSwitchState(
-            "show_srvr_ip",
+            DataStoreRepoImpl.SHOW_SRVR_IP,
             true
         )
         dataStoreRepository.saveSwitchState(
-            "show_srvr_name",
+            DataStoreRepoImpl.SHOW_SRVR_NAME,
             true
         )
         apiRepository.dropServers()

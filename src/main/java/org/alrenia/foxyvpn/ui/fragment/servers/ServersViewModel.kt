@@ -11,6 +11,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import org.alrenia.foxyvpn.data.repository.datastore.DataStoreRepoImpl
 import org.alrenia.foxyvpn.data.repository.datastore.DataStoreRepository
 import org.alrenia.foxyvpn.ui.fragment.servers.model.EnabledSwitchModel
 import org.alrenia.foxyvpn.ui.fragment.servers.model.UiState
@@ -64,10 +65,10 @@ class ServersViewModel @Inject constructor(
         viewModelScope.launch {
             // The three switch states are read one after another, so settings stays unset until
             // all three reads finish.
-            val showCity = dataStoreRepository.getSwitchState("show_srvr_city")
-            val showIp = dataStoreRepository.getSwitchState("show_srvr_ip")
+            val showCity = dataStoreRepository.getSwitchState(DataStoreRepoImpl.SHOW_SRVR_CITY)
+            val showIp = dataStoreRepository.getSwitchState(DataStoreRepoImpl.SHOW_SRVR_IP)
             _settings.value = EnabledSwitchModel(
-                dataStoreRepository.getSwitchState("show_srvr_name"),
+                dataStoreRepository.getSwitchState(DataStoreRepoImpl.SHOW_SRVR_NAME),
                 showCity,
                 showIp
             )

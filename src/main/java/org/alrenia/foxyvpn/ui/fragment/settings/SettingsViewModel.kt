@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
+import org.alrenia.foxyvpn.data.repository.datastore.DataStoreRepoImpl
 import org.alrenia.foxyvpn.data.repository.datastore.DataStoreRepository
 import org.alrenia.foxyvpn.usecase.DeleteUserUseCase
 import org.alrenia.foxyvpn.usecase.GetLastConnectionServerUseCase
@@ -69,19 +70,19 @@ class SettingsViewModel @Inject constructor(
         when (option) {
             SwitchOption.ShowServer -> {
                 isShowServer.value = value
-                setSwitchStateDataStore("show_srvr_name", value)
+                setSwitchStateDataStore(DataStoreRepoImpl.SHOW_SRVR_NAME, value)
             }
             SwitchOption.ShowIP -> {
                 isShowIP.value = value
-                setSwitchStateDataStore("show_srvr_ip", value)
+                setSwitchStateDataStore(DataStoreRepoImpl.SHOW_SRVR_IP, value)
             }
             SwitchOption.ShowCity -> {
                 isShowCity.value = value
-                setSwitchStateDataStore("show_srvr_city", value)
+                setSwitchStateDataStore(DataStoreRepoImpl.SHOW_SRVR_CITY, value)
             }
             SwitchOption.AutoReconnect -> {
                 isAutoReconnectOn.value = value
-                setSwitchStateDataStore("auto_reconnect_after_drop", value)
+                setSwitchStateDataStore(DataStoreRepoImpl.AUTO_RECONNECT, value)
             }
         }
     }
@@ -93,13 +94,13 @@ class SettingsViewModel @Inject constructor(
     fun getStateValues() {
 
         viewModelScope.launch {
-            isAutoReconnectOn.value = dataStoreRepository.getSwitchState("auto_reconnect_after_drop")
-            isShowCity.value = dataStoreRepository.getSwitchState("show_srvr_city")
-            isShowIP.value = dataStoreRepository.getSwitchState("show_srvr_ip")
-            isShowServer.value = dataStoreRepository.getSwitchState("show_srvr_name")
+            isAutoReconnectOn.value = dataStoreRepository.getSwitchState(DataStoreRepoImpl.AUTO_RECONNECT)
+            isShowCity.value = dataStoreRepository.getSwitchState(DataStoreRepoImpl.SHOW_SRVR_CITY)
+            isShowIP.value = dataStoreRepository.getSwitchState(DataStoreRepoImpl.SHOW_SRVR_IP)
+            isShowServer.value = dataStoreRepository.getSwitchState(DataStoreRepoImpl.SHOW_SRVR_NAME)
             // No stored provider is shown as the empty string, the same value setVpnProvider
             // accepts without a protocol check.
-            vpnProvider.value = dataStoreRepository.getVpnProvider("vpn_protocol") ?: ""
+            vpnProvider.value = dataStoreRepository.getVpnProvider(DataStoreRepoImpl.VPN_PROVIDER) ?: ""
 
         }
     }
@@ -119,7 +120,7 @@ class SettingsViewModel @Inject constructor(
             && supportedProtocols.value.none { it.name == provider }) return
 
         viewModelScope.launch {
-            dataStoreRepository.setVpnProvider("vpn_protocol", provider)
+            dataStoreRepository.setVpnProvider(DataStoreRepoImpl.VPN_PROVIDER, provider)
             vpnProvider.value = provider
             // Raised only after the new provider is persisted; the screen must call
             // clearStateDisconnect afterwards, since a StateFlow holding true would not emit again

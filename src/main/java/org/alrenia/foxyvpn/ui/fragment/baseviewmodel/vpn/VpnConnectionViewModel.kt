@@ -17,6 +17,7 @@ import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
+import org.alrenia.foxyvpn.data.repository.datastore.DataStoreRepoImpl
 import org.alrenia.foxyvpn.data.repository.datastore.DataStoreRepository
 import org.alrenia.foxyvpn.ui.fragment.servers.model.VpnServerModel
 import org.alrenia.foxyvpn.usecase.GetConnectionDataUseCase
@@ -84,7 +85,7 @@ class VpnConnectionViewModel @Inject constructor(
         // is left to the connect flow itself.
         if (!hadConnectedTunnel || reconnectJob?.isActive == true) return
         reconnectJob = viewModelScope.launch {
-            val automaticReconnect = dataStoreRepository.getSwitchState("auto_reconnect_after_drop")
+            val automaticReconnect = dataStoreRepository.getSwitchState(DataStoreRepoImpl.AUTO_RECONNECT)
             if (!automaticReconnect) {
                 hadConnectedTunnel = false
                 return@launch
@@ -95,7 +96,7 @@ class VpnConnectionViewModel @Inject constructor(
             delay(RECONNECT_DELAY_MS)
             // The switch is read again after the delay so that turning it off while waiting stops
             // the recovery.
-            if (!dataStoreRepository.getSwitchState("auto_reconnect_after_drop")) {
+            if (!dataStoreRepository.getSwitchState(DataStoreRepoImpl.AUTO_RECONNECT)) {
                 hadConnectedTunnel = false
                 _vpnState.value = VpnState.Disconnected
                 return@launch
@@ -284,7 +285,7 @@ class VpnConnectionViewModel @Inject constructor(
                 return@launch
             }
             // 2. Preferred protocol
-            val vpnPreference = dataStoreRepository.getVpnProvider("vpn_protocol") ?: ""
+            val vpnPreference = dataStoreRepository.getVpnProvider(DataStoreRepoImpl.VPN_PROVIDER) ?: ""
 
             // A normal connect makes one pass; recovery makes up to 5, with 3 s between them, for
             // about 12 s of waiting plus each attempt's own timeouts.
@@ -296,7 +297,7 @@ class VpnConnectionViewModel @Inject constructor(
                 }
                 // Checked on every pass so turning off auto reconnect ends recovery between
                 // attempts.
-                if (recovering && !dataStoreRepository.getSwitchState("auto_reconnect_after_drop")) {
+                if (recovering && !dataStoreRepository.getSwitchState(DataStoreRepoImpl.AUTO_RECONNECT)) {
                     _vpnState.value = VpnState.Disconnected
                     return@launch
                 }
