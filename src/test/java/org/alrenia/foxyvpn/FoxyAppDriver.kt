@@ -1,4 +1,4 @@
-// Shared by the screen tests (PROJECT.md jobs 1-16): starts the account-service replacement for each
+// Shared by the screen tests: starts the account-service replacement for each
 // test, launches the app as Android does (AndroidHost) and drives its Compose screens.
 package org.alrenia.foxyvpn
 

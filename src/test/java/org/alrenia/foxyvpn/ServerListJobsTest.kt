@@ -1,4 +1,4 @@
-// PROJECT.md jobs 4-9: the server list and its header, selecting a server, connecting and
+// The server list and its header, selecting a server, connecting and
 // disconnecting (and a failed connection), automatic reconnect, refreshing the list, "Where am I".
 package org.alrenia.foxyvpn
 

@@ -1,4 +1,4 @@
-// PROJECT.md jobs 10-16: the settings screen and its switches, protocol choice, connection log,
+// The settings screen and its switches, protocol choice, connection log,
 // change of login and account deletion (and a failed deletion).
 package org.alrenia.foxyvpn
 

@@ -1,4 +1,4 @@
-// PROJECT.md jobs 1-3: the start's routing and server refresh, signing in (and its error dialogs),
+// The start's routing and server refresh, signing in (and its error dialogs),
 // the sign-in screen's links.
 package org.alrenia.foxyvpn
 

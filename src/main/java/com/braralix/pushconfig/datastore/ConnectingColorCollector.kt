@@ -10,7 +10,6 @@ class ConnectingColorCollector<T>(private val collector: FlowCollector<T>):
      * to the collector.
      */
     override suspend fun emit(value: Any) {
-        val value = value as Preferences
-        collector.emit(value[VpnResourceDatastore.KEY_COLOR_CONNECTING] as T)
+        collector.emit((value as Preferences)[VpnResourceDatastore.KEY_COLOR_CONNECTING] as T)
     }
 }

@@ -9,7 +9,6 @@ class ErrorColorCollector<T>(private val collector: FlowCollector<T>):
      * Casts are unchecked; an absent key passes null downstream even when T is non-null.
      */
     override suspend fun emit(value: Any) {
-        val value = value as Preferences
-        collector.emit(value[VpnResourceDatastore.KEY_COLOR_ERROR] as T)
+        collector.emit((value as Preferences)[VpnResourceDatastore.KEY_COLOR_ERROR] as T)
     }
 }

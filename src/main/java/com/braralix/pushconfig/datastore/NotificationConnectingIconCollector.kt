@@ -9,7 +9,6 @@ class NotificationConnectingIconCollector<T>(private val collector: FlowCollecto
      * Both casts are unchecked: non-Preferences input throws, and a missing key emits null.
      */
     override suspend fun emit(value: Any) {
-        val value = value as Preferences
-        collector.emit(value[VpnResourceDatastore.KEY_ICON_NOTIFICATION_CONNECTING] as T)
+        collector.emit((value as Preferences)[VpnResourceDatastore.KEY_ICON_NOTIFICATION_CONNECTING] as T)
     }
 }

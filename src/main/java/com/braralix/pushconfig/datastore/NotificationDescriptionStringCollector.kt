@@ -9,7 +9,6 @@ class NotificationDescriptionStringCollector<T>(private val collector: FlowColle
      * Unchecked cast to T; a value of another type fails only where the collector uses it.
      */
     override suspend fun emit(value: Any) {
-        val value = value as Preferences
-        collector.emit(value[VpnResourceDatastore.KEY_STRING_NOTIFICATION_DESCRIPTION] as T)
+        collector.emit((value as Preferences)[VpnResourceDatastore.KEY_STRING_NOTIFICATION_DESCRIPTION] as T)
     }
 }
