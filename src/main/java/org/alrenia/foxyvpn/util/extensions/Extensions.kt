@@ -1,5 +1,3 @@
-@file:JvmName("ExtensionsKt")
-
 package org.alrenia.foxyvpn.util.extensions
 
 import android.app.Activity

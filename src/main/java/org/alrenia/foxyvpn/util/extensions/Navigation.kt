@@ -1,5 +1,3 @@
-@file:JvmName("NavigationKt")
-
 package org.alrenia.foxyvpn.util.extensions
 
 import androidx.fragment.app.Fragment

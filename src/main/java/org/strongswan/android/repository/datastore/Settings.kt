@@ -1,5 +1,3 @@
-@file:JvmName("SettingsKt")
-
 package org.strongswan.android.repository.datastore
 
 import android.content.Context

@@ -1,5 +1,3 @@
-@file:JvmName("DataStoreKt")
-
 package org.alrenia.foxyvpn.data.repository.datastore
 
 import android.content.Context

@@ -9,7 +9,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import org.alrenia.foxyvpn.R
 
-internal object ComposableSingletonsAuthScreenKt {
+internal object AuthScreenComposables {
 
     /**
      * Held in an object so the same lambda instance is reused across recompositions.

@@ -1,5 +1,3 @@
-@file:JvmName("MutableStateKt")
-
 package org.alrenia.foxyvpn.util.extensions
 
 import androidx.compose.runtime.Composable
