@@ -285,7 +285,7 @@ internal class VpnClientImp(private val context: Context, private var startActiv
         return vpnStrongSwanStateService
             ?.takeIf { it.isConnected }
             ?.startTime
-            ?: 0L
+            ?: VpnClient.DEFAULT_CONNECTION_START_TIME
     }
 
     private fun createStrongSwanServiceConnection() = object : ServiceConnection {

@@ -63,11 +63,11 @@ class GetConnectionDataUseCase @Inject constructor(
 		val cp = ConfigParser()
 		// A server with no OpenVPN config yields Error before any parsing.
 		val conf: String = config ?: return ConnectionDataResult.Error
-		val inputString: Reader = StringReader(conf)
+		val reader: Reader = StringReader(conf)
 		// The config is parsed into a profile only to validate it; the caller still receives the
 		// raw text, not the parsed profile. A config the parser refuses is an Error too.
 		val errorRes = try {
-			cp.parseConfig(inputString)
+			cp.parseConfig(reader)
 			cp.convertProfile().checkProfile(context)
 		} catch (e: ConfigParser.ConfigParseError) {
 			return ConnectionDataResult.Error
